@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's AdSize (no registry here serves the SDK).
+package com.google.android.gms.ads;
+
+/** The size of a banner. */
+public class AdSize {
+
+	public static final AdSize BANNER = new AdSize();
+}
