@@ -23,7 +23,7 @@ public class ShareActivity {
 	 */
 	public static void facebookShare(Activity context, String message, String url, String popUpError, String popUpErrorMessage) {
 		ResolveInfo resolveInfo = getResolver(context,"com.facebook.katana.activity");		
-        share(context, resolveInfo, message, null, url, popUpError, popUpErrorMessage);
+        share(context, resolveInfo, message, url, null, popUpError, popUpErrorMessage);
     }
 	
 	
@@ -72,8 +72,8 @@ public class ShareActivity {
 	}
 	
 	/**
-	 * Subject is placed in EXTRA_TEXT and text in EXTRA_SUBJECT, so callers pass arguments in that
-	 * order. A null resolveInfo shows the error dialog instead.
+	 * Subject is placed in EXTRA_SUBJECT and text in EXTRA_TEXT. A null resolveInfo shows the error
+	 * dialog instead.
 	 */
 	public static void share(final Activity context, final ResolveInfo resolveInfo, final String subject, final String text, final String email, final String popUpError, final String popUpErrorMessage){
 	    context.runOnUiThread(
@@ -82,8 +82,8 @@ public class ShareActivity {
 	            	if(resolveInfo!=null){
 		            	Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		            	emailIntent.setType("text/plain");
-		            	emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, subject);
-	            		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, text);
+		            	emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+	            		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 	            		// Email targets get a recipient and no attachment; every other target gets
 	            		// the image.
 	            		if(email!=null){
