@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdView (no registry here serves the SDK): a plain view
-// that fetches nothing and reports each load as done.
+// that fetches nothing, so size and unit id go unused, and reports each load as done.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,8 +10,7 @@ import android.view.View;
 /** A banner view; loadAd reports onAdLoaded on the main thread. */
 public class AdView extends View {
 
-	private AdSize adSize;
-	private String adUnitId;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private AdListener adListener = new AdListener() {
 	};
 
@@ -20,11 +19,9 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
@@ -32,7 +29,7 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		mainHandler.post(new Runnable() {
 			public void run() {
 				adListener.onAdLoaded();
 			}

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd (no registry here serves the SDK): it
-// fetches and shows nothing; a load is reported as done, and a show as closed by the player.
+// fetches and shows nothing, so the unit id goes unused; a load is reported as done, and a show
+// as closed by the player.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.os.Looper;
 public class InterstitialAd {
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private String adUnitId;
 	private AdListener adListener = new AdListener() {
 	};
 	private boolean loaded;
@@ -19,7 +19,6 @@ public class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
