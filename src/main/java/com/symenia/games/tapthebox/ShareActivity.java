@@ -96,17 +96,17 @@ public class ShareActivity {
 		            			// the target app can read it by file URI.
 		            			File outputDir = context.getExternalCacheDir();
 		            			File outputFile = File.createTempFile("promo", "", outputDir);
-		            			InputStream fis = context.getAssets().open("promo.png");
-		            			FileOutputStream fos = new FileOutputStream(outputFile);
-		            		    byte[] buf = new byte[1024];
-		            		    int len;
-		            		    len = fis.read(buf);
-		            		    // Copies in 1024-byte chunks until read returns -1.
-		            		    while (len != -1) {
-		            		    	fos.write(buf, 0, len);
-		            		    	len = fis.read(buf);
-		            		    }
-		            		    fos.close();
+		            			try (InputStream fis = context.getAssets().open("promo.png");
+		            					FileOutputStream fos = new FileOutputStream(outputFile)) {
+			            		    byte[] buf = new byte[1024];
+			            		    int len;
+			            		    len = fis.read(buf);
+			            		    // Copies in 1024-byte chunks until read returns -1.
+			            		    while (len != -1) {
+			            		    	fos.write(buf, 0, len);
+			            		    	len = fis.read(buf);
+			            		    }
+		            			}
 		            			uri = Uri.fromFile(outputFile);
 			            		emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		            			
