@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 public class AdmobAdManager {
 	
 	private static Activity activity;
-    private static String publisherId;
+    private static String adUnitId;
     private static AdView bannerAdView;
     private static RelativeLayout.LayoutParams adParams;
     private static AdRequest adRequest;
@@ -27,7 +27,7 @@ public class AdmobAdManager {
 	
 	public static void init(Activity myActivity, String unitId){
 		activity = myActivity;
-        publisherId = unitId;
+        adUnitId = unitId;
         adRequest = new AdRequest.Builder().build();
 		adReceived = false;
 	    // View creation and attachment must happen on the UI thread, so callers may invoke init
@@ -37,7 +37,7 @@ public class AdmobAdManager {
 	            public void run() {
 	        bannerAdView = new AdView(activity);
 	        bannerAdView.setAdSize(AdSize.BANNER);
-	        bannerAdView.setAdUnitId(publisherId);
+	        bannerAdView.setAdUnitId(adUnitId);
 	        bannerAdView.setBackgroundColor(Color.TRANSPARENT);	        
 	        bannerAdView.setAdListener(new AdListener(){
 				@Override

@@ -80,14 +80,14 @@ public class ShareActivity {
 	    		new Runnable() {
 	            public void run() {
 	            	if(resolveInfo!=null){
-		            	Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		            	emailIntent.setType("text/plain");
-		            	emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
-	            		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+		            	Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		            	shareIntent.setType("text/plain");
+		            	shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+	            		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 	            		// Email targets get a recipient and no attachment; every other target gets
 	            		// the image.
 	            		if(email!=null){
-	            			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {email});
+	            			shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {email});
 	            		}
 	            		else{
 		            		Uri uri;
@@ -108,14 +108,14 @@ public class ShareActivity {
 			            		    }
 		            			}
 		            			uri = Uri.fromFile(outputFile);
-			            		emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
+			            		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		            			
 		            		}catch(Exception e){
 		            			e.printStackTrace();
 		            		}
 	            		}
-	            		emailIntent.setClassName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
-		            	context.startActivity(emailIntent);
+	            		shareIntent.setClassName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
+		            	context.startActivity(shareIntent);
 	            	}
 	            	else{
 	            		AlertDialog alertDialog = new AlertDialog.Builder(context).create();
