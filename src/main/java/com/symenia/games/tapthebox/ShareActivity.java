@@ -90,7 +90,6 @@ public class ShareActivity {
 	            			shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {email});
 	            		}
 	            		else{
-		            		Uri uri;
 		            		try{
 		            			// Copies the bundled asset to a temp file in the external cache so
 		            			// the target app can read it by file URI.
@@ -107,8 +106,7 @@ public class ShareActivity {
 			            		    	len = fis.read(buf);
 			            		    }
 		            			}
-		            			uri = Uri.fromFile(outputFile);
-			            		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+			            		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
 		            			
 		            		}catch(Exception e){
 		            			e.printStackTrace();
